@@ -105,7 +105,7 @@ public class ZenwegoStart
 	 * A scope with print() and the module's script object as c2dm, made as the Rhino runtime makes it:
 	 * through the module prototype's constructor.
 	 */
-	static Scriptable newScope(Context cx)
+	public static Scriptable newScope(Context cx)
 	{
 		cx.setOptimizationLevel(-1);
 		ScriptableObject scope = cx.initStandardObjects();
@@ -118,7 +118,7 @@ public class ZenwegoStart
 		return scope;
 	}
 
-	static C2dmModule c2dm(Scriptable scope)
+	public static C2dmModule c2dm(Scriptable scope)
 	{
 		return (C2dmModule) ((Proxy) scope.get("c2dm", scope)).getProxy();
 	}
@@ -126,7 +126,7 @@ public class ZenwegoStart
 	/**
 	 * Lets the push service answer every request the app started, and delivers its broadcasts.
 	 */
-	static void answer(PushService service)
+	public static void answer(PushService service)
 	{
 		Intent request;
 		do {
