@@ -109,6 +109,7 @@ public class C2dmModuleTest
 	{
 		RhinoException tooFew = assertThrows(RhinoException.class, () -> run("c2dm.registerC2dm('sender')"));
 		assertTrue(tooFew.getMessage(), tooFew.getMessage().contains("Expected 2 but got 1"));
-		assertThrows(EcmaError.class, () -> run("c2dm.unregistex()"));
+		EcmaError notFound = assertThrows(EcmaError.class, () -> run("c2dm.unregistex()"));
+		assertTrue(notFound.getMessage(), notFound.getMessage().contains("Cannot find function unregistex"));
 	}
 }

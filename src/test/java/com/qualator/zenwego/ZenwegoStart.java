@@ -14,6 +14,7 @@ import com.google.android.c2dm.PushService;
 
 import org.appcelerator.kroll.KrollModule;
 import org.appcelerator.kroll.KrollModuleInfo;
+import org.appcelerator.kroll.KrollModulePrototype;
 import org.appcelerator.kroll.KrollRuntime;
 import org.appcelerator.kroll.runtime.rhino.Proxy;
 import org.appcelerator.kroll.runtime.v8.V8Runtime;
@@ -110,6 +111,8 @@ public class ZenwegoStart
 		cx.setOptimizationLevel(-1);
 		ScriptableObject scope = cx.initStandardObjects();
 		scope.defineFunctionProperties(new String[] { "print" }, ZenwegoStart.class, ScriptableObject.DONTENUM);
+		// Module objects inherit Object's members, as in the runtime.
+		((ScriptableObject) KrollModulePrototype.getProxyPrototype()).setPrototype(ScriptableObject.getObjectPrototype(scope));
 		C2dmModulePrototype.dispose();
 		C2dmModulePrototype prototype = new C2dmModulePrototype();
 		prototype.setParentScope(scope);
