@@ -10,23 +10,15 @@ public class KrollProxy implements KrollProxySupport
 	private static final String TAG = "KrollProxy";
 
 	private final KrollDict properties = new KrollDict();
-	private Scriptable rhinoObject;
 
 	public static KrollProxy createProxy(Class<? extends KrollProxy> proxyClass, Scriptable rhinoObject,
 			Object[] args, String creationUrl)
 	{
 		try {
-			KrollProxy proxy = proxyClass.getDeclaredConstructor().newInstance();
-			proxy.rhinoObject = rhinoObject;
-			return proxy;
+			return proxyClass.getDeclaredConstructor().newInstance();
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}
-	}
-
-	public Scriptable getRhinoObject()
-	{
-		return rhinoObject;
 	}
 
 	public Object getProperty(String name)
