@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.FileReader;
 import java.io.Reader;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
