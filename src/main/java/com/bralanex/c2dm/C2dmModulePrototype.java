@@ -56,7 +56,7 @@ public class C2dmModulePrototype extends KrollModulePrototype
 	@Override
 	protected KrollProxySupport createProxy(String creationUrl, Object[] args)
 	{
-		return KrollProxy.createProxy(com.bralanex.c2dm.C2dmModule.class, getRhinoObject(), args, creationUrl);
+		return KrollProxy.createProxy(C2dmModule.class, getRhinoObject(), args, creationUrl);
 	}
 
 	public void registerC2dm(Context context, Scriptable thisObj, Object[] args)
@@ -77,7 +77,7 @@ public class C2dmModulePrototype extends KrollModulePrototype
 			String senderId = TypeConverter.jsObjectToJavaString(args[0], thisObj);
 			// The second argument must convert to a HashMap, or the cast fails and is rethrown to
 			// script.
-			HashMap params = (java.util.HashMap) TypeConverter.jsObjectToJavaObject(args[1], thisObj);
+			HashMap params = (HashMap) TypeConverter.jsObjectToJavaObject(args[1], thisObj);
 
 			proxy.registerC2dm(senderId, params);
 
@@ -109,10 +109,7 @@ public class C2dmModulePrototype extends KrollModulePrototype
 		}
 
 		C2dmModule proxy = (C2dmModule) getProxy();
-		String javaResult = proxy.getRegistrationId();
-		java.lang.String rhinoResult = (java.lang.String) javaResult;
-
-		return rhinoResult;
+		return proxy.getRegistrationId();
 	}
 
 	// *** START GLOBAL IDENTITY FUNCTIONS ***
@@ -126,23 +123,23 @@ public class C2dmModulePrototype extends KrollModulePrototype
 	protected int findPrototypeId(String s)
 	{
 		int id = 0;
-		String X = null;
+		String candidate = null;
 		int s_length = s.length();
 		// Names are matched by length first and then confirmed exactly. For example, "unregistex"
 		// has length 10 but fails equals, so it yields 0.
 		if (s_length == 10) {
-			X = "unregister";
+			candidate = "unregister";
 			id = Id_unregister;
 		} else if (s_length == 11) {
-			X = "constructor";
+			candidate = "constructor";
 			id = Id_constructor;
 		} else if (s_length == 12) {
-			X = "registerC2dm";
+			candidate = "registerC2dm";
 			id = Id_registerC2dm;
 		}
 
 		// The identity test skips equals when the same string object is passed.
-		if (X != null && X != s && !X.equals(s)) {
+		if (candidate != null && candidate != s && !candidate.equals(s)) {
 			id = 0;
 		}
 		return id;
@@ -186,7 +183,6 @@ public class C2dmModulePrototype extends KrollModulePrototype
 		while (thisObj != null && !(thisObj instanceof C2dmModulePrototype)) {
 			thisObj = thisObj.getPrototype();
 		}
-		C2dmModulePrototype prototype = (C2dmModulePrototype) thisObj;
 
 		int id = f.methodId();
 		Object result = null;
@@ -219,16 +215,16 @@ public class C2dmModulePrototype extends KrollModulePrototype
 	protected int findInstanceIdInfo(String s)
 	{
 		int id = 0;
-		String X = null;
+		String candidate = null;
 		if (s.length() == 14) {
-			X = "registrationId";
+			candidate = "registrationId";
 			id = Id_registrationId;
 		}
-		if (X != null && X != s && !X.equals(s)) {
+		if (candidate != null && candidate != s && !candidate.equals(s)) {
 			id = 0;
 		}
 		// Only the exact name "registrationId" yields a nonzero instance id.
-		if (id != 0) { return instanceIdInfo(4, id); }
+		if (id != 0) { return instanceIdInfo(PERMANENT, id); }
 		return id;
 	}
 
