@@ -9,24 +9,24 @@ public final class ApplicationStylesheet extends TiStylesheet {
 
 public ApplicationStylesheet()
 {
-	HashMap<String, KrollDict> tripBadge = new HashMap<String, KrollDict>();
+	HashMap<String, KrollDict> classStyles = new HashMap<String, KrollDict>();
 	
 	KrollDict badge = new KrollDict();
 	badge.put("backgroundColor", "#DDDDDD");
-	tripBadge.put("tripBadge", badge);
+	classStyles.put("tripBadge", badge);
 
 	// classesMap holds class styles and idsMap holds id styles, both under "app".
-	this.classesMap.put("app", tripBadge);
+	this.classesMap.put("app", classStyles);
 
-	HashMap<String, KrollDict> appStyles = new HashMap<String, KrollDict>();
+	HashMap<String, KrollDict> idStyles = new HashMap<String, KrollDict>();
 	KrollDict mainWindow = new KrollDict();
 	// The dict is added before it is filled. This works because the map holds the same object.
-	appStyles.put("zenwegoWindow", mainWindow);
+	idStyles.put("zenwegoWindow", mainWindow);
 	mainWindow.put("layout", "vertical");
 	mainWindow.put("backgroundColor", "#FFFFFF");
 
 	KrollDict itemStyle = new KrollDict();
-	appStyles.put("paris", itemStyle);
+	idStyles.put("paris", itemStyle);
 	itemStyle.put("color", "red");
 
 	KrollDict font = new KrollDict();
@@ -36,7 +36,7 @@ public ApplicationStylesheet()
 
 	// Fresh dicts keep "mylabel" from overwriting the "paris" style and font.
 	itemStyle = new KrollDict();
-	appStyles.put("mylabel", itemStyle);
+	idStyles.put("mylabel", itemStyle);
 	itemStyle.put("color", "blue");
 
 	font = new KrollDict();
@@ -44,7 +44,7 @@ public ApplicationStylesheet()
 	itemStyle.put("font", font);
 	itemStyle.put("textAlign", "center");
 
-	this.idsMap.put("app", appStyles);
+	this.idsMap.put("app", idStyles);
 }
 
 }

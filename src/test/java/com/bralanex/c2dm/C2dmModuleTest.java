@@ -24,7 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 5–8 through script, on the module object the start makes, answered by the push-service stand-in.
+ * The c2dm module through script: register, registrationId, messages and unregister, on the module
+ * object the start makes, answered by the push-service stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class C2dmModuleTest

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Jobs 1–4, on the app as Robolectric starts it from the manifest.
+ * The app's start, launcher activity, app info and styles, as Robolectric starts the app from the manifest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZenwegoApplicationTest
